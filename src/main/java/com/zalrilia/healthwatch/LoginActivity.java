@@ -24,6 +24,7 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
+        AppController.getInstance().lolContext = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         edtuserid = (EditText) findViewById(R.id.input_email);
         edtpass = (EditText) findViewById(R.id.input_password);
@@ -46,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        AppController.getInstance().PopupDialog(MainActivity.main.getLayoutInflater(), "Exit Application?", "Click yes to exit.", "Yes", "No", "alert.json",
+        AppController.getInstance().PopupDialog(getLayoutInflater(), "Exit Application?", "Click yes to exit.", "Yes", "No", "alert.json",
                 getResources().getColor(R.color.red_800), 0, false, new AppController.OnPopupResult() {
                     @Override
                     public void onPositive() {

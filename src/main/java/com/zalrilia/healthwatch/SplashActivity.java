@@ -383,7 +383,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         }
         else if(!AmbulanceVersion.equals(appverion.getAmbulanceChecklist()))
         {
-            GetIndicators("13","Ambulance","Ambulance Indicators");
+            GetIndicators("13","Ambulance Checklist","Ambulance Indicators");
 
         }
         else if(!VehiclesVersion.equals(appverion.getVehicleInfo()))
@@ -666,7 +666,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                         }
                     });
 
-                    Toast.makeText(MainActivity.main, "Error Loading center", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashActivity.this, "Error Loading center", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -774,11 +774,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
 
                         @Override
                         public void onNegative() {
-                            GetLocation();
+                            GetVehicles();
                         }
                     });
 
-                    Toast.makeText(MainActivity.main, "Error Loading center", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(SplashActivity.this, "Error Loading center", Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -373,6 +373,7 @@ public class DashboardFragment extends Fragment {
             }
         });
 
+        updateEntry();
 
         return view;
     }
@@ -793,7 +794,7 @@ public class DashboardFragment extends Fragment {
 
     void GetDispensaries() {
         if (new SharedPref(MainActivity.main).GetTownID() != null && !new SharedPref(MainActivity.main).GetTownID().equals("")) {
-            DispensariesList = Location.GetTHQByTown(new SharedPref(MainActivity.main).GetTownID());
+            DispensariesList = Location.GetHealthFacilitiesByTown(new SharedPref(MainActivity.main).GetTownID(), 8);
         } else {
             DispensariesList = Location.GetDispensaries(LocationValue);
         }

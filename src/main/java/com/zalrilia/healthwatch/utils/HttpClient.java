@@ -54,7 +54,7 @@ public class HttpClient {
                     .create();
             client = new Retrofit.Builder()
                     .client(okHttpClient)
-                    .baseUrl("https://service.example/")
+                    .baseUrl(System.getProperty("healthwatch.server", "https://service.example/"))
                     .addConverterFactory(GsonConverterFactory.create(gson))
                     .build();
 

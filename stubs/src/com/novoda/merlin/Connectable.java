@@ -1,0 +1,6 @@
+// Stand-in for the Merlin library: told when the network connects.
+package com.novoda.merlin;
+
+public interface Connectable {
+    void onConnect();
+}
