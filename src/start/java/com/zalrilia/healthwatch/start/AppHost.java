@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import com.zalrilia.healthwatch.stub.server.StubServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,10 +54,11 @@ public final class AppHost {
         return server;
     }
 
-    /** What the device supplies: the manifest's content provider started with the process, granted
-     *  permissions and a last known location. */
+    /** What the device supplies: the manifest's content provider started with the process, shared
+     *  storage with its public folders under one root, granted permissions and a last known location. */
     public static void device() {
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.zalrilia.healthwatch");
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
                 "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
@@ -81,13 +85,17 @@ public final class AppHost {
         return true;
     }
 
-    /** Runs the main looper until nothing has been due on it for a while (background answers included). */
+    /** Runs the main looper until nothing has been due on it for a while, in real time (background
+     *  answers) and in the looper's time (delayed tasks). */
     public static void settle() {
         long quiet = System.currentTimeMillis();
+        long quietClock = SystemClock.uptimeMillis();
         long end = quiet + 20000;
-        while (System.currentTimeMillis() - quiet < 600 && System.currentTimeMillis() < end) {
+        while ((System.currentTimeMillis() - quiet < 600 || SystemClock.uptimeMillis() - quietClock < 2000)
+                && System.currentTimeMillis() < end) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quiet = System.currentTimeMillis();
+                quietClock = SystemClock.uptimeMillis();
             }
             step();
         }

@@ -124,6 +124,11 @@ public class StubServer {
         executor.shutdownNow();
     }
 
+    /** The data the answers are computed from (the app version, users, facilities, ...). */
+    public JsonObject data() {
+        return data;
+    }
+
     /** What an endpoint received, oldest first: {"Id", "User", "Time", "Body"} copies. */
     public synchronized List<JsonObject> records(String endpoint) {
         List<JsonObject> out = new ArrayList<>();
