@@ -163,7 +163,6 @@ public class DashboardTest {
 
     @Test
     public void exportCopiesTheDatabaseAndOffersItThroughTheShareChooser() throws Exception {
-        // As on a phone, Pictures lies under the external storage root that the FileProvider's external-path names.
         MainActivity main = LocationServiceTest.openMain();
         main.findViewById(R.id.export).performClick();
         File copy = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "HEALTHWATCH/healthwatch_11.db");

@@ -19,6 +19,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.zalrilia.healthwatch.Database.DatabaseContentProvider;
 import com.zalrilia.healthwatch.stub.server.StubServer;
 
@@ -29,9 +31,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -54,9 +58,17 @@ public final class AppHost {
         return server;
     }
 
-    /** What the device supplies: the manifest's content provider started with the process, shared
-     *  storage with its public folders under one root, granted permissions and a last known location. */
+    /** What the device supplies: a new process (no FileProvider roots cached yet) whose manifest's content
+     *  provider starts with it, shared storage with its public folders under one root, granted permissions
+     *  and a last known location. */
     public static void device() {
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Robolectric.setupContentProvider(DatabaseContentProvider.class, "com.zalrilia.healthwatch");
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Application app = RuntimeEnvironment.getApplication();
