@@ -1,11 +1,8 @@
 package com.zalrilia.healthwatch;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
@@ -22,9 +19,7 @@ import com.zalrilia.healthwatch.utils.ServerCalls;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,23 +36,6 @@ public class CategoriesTest {
     public void setUp() {
         AppHost.server();
         AppHost.device();
-    }
-
-    /** Signs in as the launcher starts the app (SplashActivity syncs, LoginActivity logs in) and returns the dashboard. */
-    static MainActivity signIn(String user, String password) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.input_email)).setText(user);
-        ((EditText) login.findViewById(R.id.input_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = (MainActivity) next();
-        AppHost.settle();
-        return main;
-    }
-
-    private static Activity next() throws Exception {
-        assertTrue(AppHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60000));
-        return AppHost.follow();
     }
 
     static Fragment top(MainActivity main) {
@@ -84,7 +62,7 @@ public class CategoriesTest {
 
     @Test
     public void gridTicksAndDisablesCategoriesSavedThisMonthAndBackReturnsToDashboard() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         // An earlier monitoring of RHC 205 this month saved HR (vacancy), Utilities, Medicine, Equipments, Facility Indicator, Hepatitis.
         SaveInspections earlier = new SaveInspections();
         earlier.setHFId(205);
@@ -125,7 +103,7 @@ public class CategoriesTest {
 
     @Test
     public void eachTileOpensItsCategoryAndTheFacilityModeHidesTiles() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.DHQSearchable, "DHQ Hospital Birch").getView();
         String[] titles = {"Human Resource", "Signage", "Utilities", "Facility Outlook", "Balance of Medicine", "Vaccine", "Equipments",
                 "Outpatient Therapeutic Program", "Facility Indicator", "Social Mobilization", "Hepatitis And Infection Control Program", "Supplies"};

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.google.gson.JsonElement;
@@ -22,7 +21,6 @@ import com.zalrilia.healthwatch.start.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -37,23 +35,6 @@ public class DashboardTest {
     public void setUp() {
         AppHost.server();
         AppHost.device();
-    }
-
-    /** The start as the launcher runs it: SplashActivity syncs, then the login screen signs the user in. */
-    static MainActivity signIn(String user, String password) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.input_email)).setText(user);
-        ((EditText) login.findViewById(R.id.input_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = (MainActivity) next();
-        AppHost.settle();
-        return main;
-    }
-
-    private static Activity next() throws Exception {
-        assertTrue(AppHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 60000));
-        return AppHost.follow();
     }
 
     private static List<String> items(Activity a, int spinner) {
@@ -73,7 +54,7 @@ public class DashboardTest {
 
     @Test
     public void hfmisUserSeesEveryTileAndItsFacilitiesAndALockedOneIsRefused() throws Exception {
-        MainActivity main = signIn("dm_alder", "Alder@123");
+        MainActivity main = InspectionTest.signIn("dm_alder", "Alder@123");
         assertTiles(main, View.VISIBLE, R.id.mainDHQ, R.id.mainTHQ, R.id.BHUType, R.id.mainRHC, R.id.mainClosed, R.id.mainAmbulance, R.id.mainDispensaries);
         assertTiles(main, View.GONE, R.id.MainBHU, R.id.MainBHU247, R.id.syncButton);
         main.findViewById(R.id.BHUType).performClick();
@@ -100,7 +81,7 @@ public class DashboardTest {
         user.addProperty("AccessTab", "2,5,8");
         MainActivity main;
         try {
-            main = signIn("town_birch", "Birch@123");
+            main = InspectionTest.signIn("town_birch", "Birch@123");
         } finally {
             user.add("AccessTab", access);
         }
@@ -142,7 +123,7 @@ public class DashboardTest {
         seed(9162, "204", 303);
         seed(9163, "999", 401);
         int before = AppHost.server().records("SaveOld").size();
-        MainActivity main = signIn("dm_alder", "Alder@123");
+        MainActivity main = InspectionTest.signIn("dm_alder", "Alder@123");
         View sync = main.findViewById(R.id.syncButton);
         assertEquals(View.VISIBLE, sync.getVisibility());
 

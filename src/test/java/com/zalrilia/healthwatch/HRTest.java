@@ -31,7 +31,7 @@ public class HRTest {
 
     @Test
     public void vacanciesPerDesignationAndAttendanceOfItsStaffAreSaved() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.DHQSearchable, "DHQ Hospital Birch").getView();
         View hr = click(main, grid.findViewById(R.id.hr), HRFragment.class).getView();
         String[] names = {"Medical Officer", "Women Medical Officer", "Lady Health Visitor", "Dispenser", "Vaccinator", "Charge Nurse"};

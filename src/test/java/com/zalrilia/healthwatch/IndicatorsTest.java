@@ -104,7 +104,7 @@ public class IndicatorsTest {
         camera.activityInfo.packageName = "com.example.camera";
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.DispensariesSearchable, "Dispensary Poplar Lane").getView();
         View list = click(main, grid.findViewById(R.id.sinage), IndicatorsFragment.class).getView();
         assertEquals("Signage", main.getTitle());
@@ -157,7 +157,7 @@ public class IndicatorsTest {
 
     @Test
     public void saveRejectsMissingNumbersAndPicturesBeforeSending() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.TehsilSearchable, "THQ Hospital Birch Rural").getView();
         View list = click(main, grid.findViewById(R.id.facilityindicators), IndicatorsFragment.class).getView();
         int before = AppHost.server().records("Save").size();
@@ -175,7 +175,7 @@ public class IndicatorsTest {
 
     @Test
     public void equipmentCountsMustFitTheAvailableOnesAndNonFunctionalIsComputed() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.TehsilSearchable, "THQ Hospital Birch Rural").getView();
         View list = click(main, grid.findViewById(R.id.equipments), IndicatorsFragment.class).getView();
         View bp = row(list, R.id.recyclerView, 0);
@@ -198,7 +198,7 @@ public class IndicatorsTest {
 
     @Test
     public void medicineBalanceShowsQuantitiesOnRecordSavesVerifiedOnesAndTheServerKeepsThem() throws Exception {
-        MainActivity main = signIn("town_birch", "Birch@123");
+        MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.BHUSearchable, "BHU Elm Park").getView();
         View list = click(main, grid.findViewById(R.id.medicinebalance), IndicatorsFragment.class).getView();
         assertEquals("Balance of Medicine", main.getTitle());

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,12 +40,7 @@ public class InspectionTest {
 
     /** Launch, sync and log in through the app's screens; the device runs the location service MainActivity starts. */
     static MainActivity signIn(String user, String password) throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Activity login = next();
-        ((EditText) login.findViewById(R.id.input_email)).setText(user);
-        ((EditText) login.findViewById(R.id.input_password)).setText(password);
-        login.findViewById(R.id.btn_login).performClick();
-        MainActivity main = (MainActivity) next();
+        MainActivity main = (MainActivity) AppHost.logIn(AppHost.start(), user, password);
         if (AppController.location == null) {
             LocationService service = Robolectric.buildService(LocationService.class, shadowOf(main.getApplication()).getNextStartedService()).create().get();
             assertTrue(AppHost.until(() -> AppController.location != null, 5000));
@@ -56,11 +50,6 @@ public class InspectionTest {
         }
         AppHost.settle();
         return main;
-    }
-
-    static Activity next() throws Exception {
-        assertTrue(AppHost.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000));
-        return AppHost.follow();
     }
 
     /** Picks the named item of a dashboard spinner and waits for the screen it opens. */

@@ -17,11 +17,14 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
 import com.zalrilia.healthwatch.Database.DatabaseContentProvider;
+import com.zalrilia.healthwatch.R;
+import com.zalrilia.healthwatch.SplashActivity;
 import com.zalrilia.healthwatch.stub.server.StubServer;
 
 import org.robolectric.Robolectric;
@@ -120,6 +123,28 @@ public final class AppHost {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Launches SplashActivity as the launcher does and starts each screen the app then opens; the screen reached. */
+    public static Activity start() throws ClassNotFoundException {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Signs in on the login screen as a user does; the screen the app then opens. */
+    public static Activity logIn(Activity login, String user, String password) throws ClassNotFoundException {
+        ((EditText) login.findViewById(R.id.input_email)).setText(user);
+        ((EditText) login.findViewById(R.id.input_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next(login);
+    }
+
+    /** Waits for the app to open a screen after this one, then starts each it opens until it opens no other. */
+    private static Activity next(Activity screen) throws ClassNotFoundException {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null, 30000);
+        for (Activity opened; (opened = follow()) != null; settle()) {
+            screen = opened;
+        }
+        return screen;
     }
 
     /** Starts the activity the app last asked for, as the launcher does; null when it asked for none. */

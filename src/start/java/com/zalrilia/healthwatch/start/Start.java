@@ -1,16 +1,11 @@
 package com.zalrilia.healthwatch.start;
 
 import android.app.Activity;
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.zalrilia.healthwatch.LoginActivity;
-import com.zalrilia.healthwatch.R;
-import com.zalrilia.healthwatch.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -28,20 +23,10 @@ public class Start {
     public void start() throws Exception {
         AppHost.server();
         AppHost.device();
-        Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        AppHost.settle();
-        for (Activity next; (next = AppHost.follow()) != null; AppHost.settle()) {
-            screen = next;
-        }
+        Activity screen = AppHost.start();
         String user = System.getProperty("healthwatch.user");
         if (user != null && screen instanceof LoginActivity) {
-            ((EditText) screen.findViewById(R.id.input_email)).setText(user);
-            ((EditText) screen.findViewById(R.id.input_password)).setText(System.getProperty("healthwatch.password", ""));
-            screen.findViewById(R.id.btn_login).performClick();
-            AppHost.settle();
-            for (Activity next; (next = AppHost.follow()) != null; AppHost.settle()) {
-                screen = next;
-            }
+            screen = AppHost.logIn(screen, user, System.getProperty("healthwatch.password", ""));
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName() + " - " + screen.getTitle());
         for (String text : AppHost.texts(screen)) {
