@@ -96,7 +96,7 @@ public class SearchableSpinner extends android.widget.Spinner implements View.On
         final AlertDialog dialog = new AlertDialog.Builder(ctx).setTitle(title).setView(layout)
                 .setPositiveButton(positiveButton, (d, which) -> d.dismiss()).create();
         list.setOnItemClickListener((parent, view, position, id) -> {
-            setSelection(shown.get(position));
+            setSelection(shown.get(position), false);
             dialog.dismiss();
         });
         dialog.show();

@@ -24,7 +24,6 @@ public class LoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
-        AppController.getInstance().lolContext = this;
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         edtuserid = (EditText) findViewById(R.id.input_email);
         edtpass = (EditText) findViewById(R.id.input_password);
@@ -43,6 +42,12 @@ public class LoginActivity extends AppCompatActivity {
 
         });
 
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().lolContext = this;
     }
 
     @Override
@@ -89,6 +94,7 @@ public class LoginActivity extends AppCompatActivity {
         ServerCalls.getInstance().LogIn(userid, userPas, new ServerCalls.OnLoginResult() {
             @Override
             public void onLoggedIn(LoginResponse response) {
+                PD.dismiss();
                             btnlogin.setEnabled(true);
                 if ( Users.CheckIfUser(userid) == null) {
                     Users users = new Users();
@@ -137,6 +143,7 @@ Integer muser= Users.GetUsers().size();
                 sharedPref.SaveCredentials(users.getAccess_token(),users.getUserName(),users.getPassword(),users.getUserId(),
                         users.getRole(),users.getHFMISCode(),users.getHealthFacility(),users.getAccess(),users.getTownId());
                 startActivity(new Intent(this, MainActivity.class));
+                return;
 
             }
             SharedPref sharedPref = new SharedPref(getApplicationContext());

@@ -18,7 +18,6 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         main = this;
-        AppController.getInstance().lolContext = this;
         setContentView(R.layout.activity_main);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
@@ -26,5 +25,11 @@ public class MainActivity extends AppCompatActivity {
                     .commit();
         }
         startService(new Intent(this, LocationService.class));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        AppController.getInstance().lolContext = this;
     }
 }

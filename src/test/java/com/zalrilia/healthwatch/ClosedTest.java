@@ -3,6 +3,7 @@ package com.zalrilia.healthwatch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -13,8 +14,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the start's graphics: pictures are decoded for real
 public class ClosedTest {
     @Before
     public void up() {
@@ -33,7 +36,13 @@ public class ClosedTest {
         AppHost.settle();
         assertEquals("Please select facility Images", InspectionTest.toast());
 
-        screen.findViewById(R.id.Image).performClick();
+        View camera = screen.findViewById(R.id.Image);
+        assertTrue(AppHost.texts(main).contains("Camera"));
+        int[] at = new int[2];
+        camera.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) // a tap on its word
+            main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + camera.getWidth() / 2f, at[1] + camera.getHeight() / 2f, 0));
+        AppHost.settle();
         assertEquals(5, InspectionTest.select(main, 5).getIntExtra("selector_max_image_number", 0));
         int[] previews = {R.id.imagepreview1, R.id.imagepreview2, R.id.imagepreview3, R.id.imagepreview4, R.id.imagepreview5};
         for (int id : previews)

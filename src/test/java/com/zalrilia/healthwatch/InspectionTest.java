@@ -8,7 +8,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,16 +23,13 @@ import com.zalrilia.healthwatch.start.AppHost;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class InspectionTest {
@@ -38,27 +39,35 @@ public class InspectionTest {
         AppHost.device();
     }
 
-    /** Launch, sync and log in through the app's screens; the device runs the location service MainActivity starts. */
+    /** Launch, sync and log in through the app's screens; the host runs the location service MainActivity starts. */
     static MainActivity signIn(String user, String password) throws Exception {
+        AppController.location = null;
         MainActivity main = (MainActivity) AppHost.logIn(AppHost.start(), user, password);
-        if (AppController.location == null) {
-            LocationService service = Robolectric.buildService(LocationService.class, shadowOf(main.getApplication()).getNextStartedService()).create().get();
-            assertTrue(AppHost.until(() -> AppController.location != null, 5000));
-            Field timer = LocationService.class.getDeclaredField("mTimer"); // never cancelled by the app: stop it posting into later tests
-            timer.setAccessible(true);
-            ((Timer) timer.get(service)).cancel();
-        }
+        assertTrue(AppHost.until(() -> AppController.location != null, 5000));
         AppHost.settle();
         return main;
     }
 
-    /** Picks the named item of a dashboard spinner and waits for the screen it opens. */
+    /** Picks the named item of a dashboard spinner in its search dialog, as a user does, and waits for the one screen it opens. */
     static void pick(MainActivity main, int spinner, String name, String tag) {
         Spinner s = main.findViewById(spinner);
-        for (int i = 0; i < s.getCount(); i++)
-            if (name.equals(s.getItemAtPosition(i))) s.setSelection(i);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            s.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
+        ListView list = find(AppHost.dialog(main).getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getCount(); i++)
+            if (name.equals(list.getItemAtPosition(i))) list.performItemClick(null, i, i);
         assertTrue(AppHost.until(() -> main.getSupportFragmentManager().findFragmentByTag(tag) != null, 10000));
         AppHost.settle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> tag.equals(f.getTag())).count());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** Answers the screen's image selector request as the selector does (paths of real image files); gives the request back. */

@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The login screen (LoginActivity): online and offline login, the exit popup. */
@@ -68,8 +69,9 @@ public class LoginTest {
         assertNull(Users.CheckIfUser("dm_alder"));
         assertFalse(new SharedPref(app).CheckLoggedIn());
 
-        login("dm_alder", "Alder@123", true);
+        LoginActivity right = login("dm_alder", "Alder@123", true);
         assertEquals(MainActivity.class.getName(), opened());
+        assertNull(AppHost.dialog(right));
         Users stored = Users.GetUser("dm_alder", "Alder@123");
         assertEquals("DM", stored.getRole());
         assertEquals("3101", stored.getHFMISCode());
@@ -98,15 +100,18 @@ public class LoginTest {
 
         login("dm_alder", "Alder@123", false);
         assertEquals(MainActivity.class.getName(), opened());
+        assertNull(shadowOf(app).peekNextStartedActivity());
         SharedPref pref = new SharedPref(app);
         assertEquals("dm_alder", pref.GetLoggedInUser());
         assertEquals("DM", pref.GetLoggedInRole());
         assertEquals(token, pref.GetToken());
     }
 
-    @Test // job 7: Back asks "Exit Application?"; No stays, Yes closes
+    @Test // job 7: Back asks "Exit Application?", also after Back from the main screen; No stays, Yes closes
     public void backAsksToExit() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup().pause();
+        LocationServiceTest.openMain().finish();
+        LoginActivity screen = login.resume().get();
         for (String answer : new String[]{"No", "Yes"}) {
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -39,15 +40,17 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app's host here (Robolectric in place of a device): starts the stand-in server and points the
- * app at it, plays the device's part (permissions, last known location) and the launcher's (starts
- * the activities the app asks for), and runs the main looper while network answers come in.
+ * app at it, plays the device's part (permissions, last known location, the services the app starts) and
+ * the launcher's (starts the activities the app asks for), and runs the main looper while network answers come in.
  */
 public final class AppHost {
     private static StubServer server;
+    private static final List<Service> services = new ArrayList<>();
 
     private AppHost() {
     }
@@ -61,11 +64,21 @@ public final class AppHost {
         return server;
     }
 
-    /** What the device supplies: a new process (no FileProvider roots cached yet) whose manifest's content
-     *  provider starts with it, shared storage with its public folders under one root, granted permissions
-     *  and a last known location. */
+    /** What the device supplies: a new process (the services of the last one ended with their timers, no
+     *  FileProvider roots cached yet) whose manifest's content provider starts with it, shared storage with
+     *  its public folders under one root, granted permissions and a last known location. */
     public static void device() {
         try {
+            for (Service service : services) {
+                for (Field field : service.getClass().getDeclaredFields()) {
+                    if (field.getType() == Timer.class) {
+                        field.setAccessible(true);
+                        Timer timer = (Timer) field.get(service);
+                        if (timer != null) timer.cancel();
+                    }
+                }
+            }
+            services.clear();
             Field roots = FileProvider.class.getDeclaredField("sCache");
             roots.setAccessible(true);
             ((Map<?, ?>) roots.get(null)).clear();
@@ -147,7 +160,8 @@ public final class AppHost {
         return screen;
     }
 
-    /** Starts the activity the app last asked for, as the launcher does; null when it asked for none. */
+    /** Starts the activity the app last asked for, as the launcher does, then each service the app asked
+     *  for, as the device does; the activity, or null when the app asked for none. */
     @SuppressWarnings("unchecked")
     public static Activity follow() throws ClassNotFoundException {
         Intent intent = null;
@@ -158,7 +172,12 @@ public final class AppHost {
             return null;
         }
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            Class<? extends Service> service = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            services.add(Robolectric.buildService(service, next).create().startCommand(0, 1).get());
+        }
+        return activity;
     }
 
     /** The dialog showing on top of the activity, or null. */
