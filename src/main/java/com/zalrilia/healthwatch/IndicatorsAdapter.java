@@ -498,7 +498,7 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
 
                             // With CAT 8, Edit2 holds the available quantity and Edit3 the
                             // functional one. Both must be filled and available must be at least
-                            // functional, otherwise Edit3, Edit4 and Edit5 are cleared.
+                            // functional, otherwise Edit3, Edit4 and Edit5 are cleared and reported unanswered.
                             if(Integer.parseInt(sh.GetKeyValue("CAT"))== 8)
                             {
                                 if (!Edit2.getText().toString().equals("") && !Edit3.getText().toString().equals("")) {
@@ -508,6 +508,9 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
                                         Edit5.setText("");
                                         Edit4.setText("");
                                         Edit3.setText("");
+                                        listener.onEdit3Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                        listener.onEdit4Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                        listener.onEdit5Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
                                     }
 
                                 }
@@ -516,6 +519,9 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
                                     Edit5.setText("");
                                     Edit4.setText("");
                                     Edit3.setText("");
+                                    listener.onEdit3Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                    listener.onEdit4Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                    listener.onEdit5Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
                                 }
 
                             }
@@ -550,6 +556,9 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
                                             Edit5.setText("");
                                             Edit4.setText("");
                                             Edit3.setText("");
+                                            listener.onEdit3Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                            listener.onEdit4Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                            listener.onEdit5Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
                                         }
                                         else
                                         {
@@ -563,6 +572,9 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
                                                 Edit5.setText("");
                                                 Edit4.setText("");
                                                 Edit3.setText("");
+                                                listener.onEdit3Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                                listener.onEdit4Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                                listener.onEdit5Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
                                             }
                                             else
                                             {
@@ -582,6 +594,9 @@ public class IndicatorsAdapter extends RecyclerView.Adapter<IndicatorsAdapter.My
                                         Edit5.setText("");
                                         Edit4.setText("");
                                         Edit3.setText("");
+                                        listener.onEdit3Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                        listener.onEdit4Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
+                                        listener.onEdit5Selected(listItems.get(getAdapterPosition()), getAdapterPosition(), null);
                                     }
                                 }
 

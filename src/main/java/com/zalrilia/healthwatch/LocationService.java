@@ -69,8 +69,8 @@ public class LocationService extends Service implements LocationListener {
                         }
                     });
         } else {
-            // Online: use the network provider; offline: fall back to GPS
-            if (AppController.getInstance().hasinternetAccess) {
+            // Online with network location on: use the network provider; else fall back to GPS
+            if (AppController.getInstance().hasinternetAccess && isNetworkEnable) {
                 if (isNetworkEnable) {
                     location = null;
                     if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -181,6 +181,16 @@ public class LocationService extends Service implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override

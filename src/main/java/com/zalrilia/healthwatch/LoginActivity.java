@@ -96,19 +96,20 @@ public class LoginActivity extends AppCompatActivity {
             public void onLoggedIn(LoginResponse response) {
                 PD.dismiss();
                             btnlogin.setEnabled(true);
-                if ( Users.CheckIfUser(userid) == null) {
-                    Users users = new Users();
-                    users.setAccess_token(response.getAccessToken());
-                    users.setUserId(response.getId());
-                    users.setHealthFacility(response.getHealthFacility());
-                    users.setHFMISCode(response.getHFMISCode());
-                    users.setUserName(userid);
-                    users.setPassword(userPas);
-                    users.setAccess(response.getAccessTab());
-                    users.setRole(response.getRole());
-                    users.setTownId(response.getTownId());
-                    users.save();
+                Users users = Users.CheckIfUser(userid);
+                if (users == null) {
+                    users = new Users();
                 }
+                users.setAccess_token(response.getAccessToken());
+                users.setUserId(response.getId());
+                users.setHealthFacility(response.getHealthFacility());
+                users.setHFMISCode(response.getHFMISCode());
+                users.setUserName(userid);
+                users.setPassword(userPas);
+                users.setAccess(response.getAccessTab());
+                users.setRole(response.getRole());
+                users.setTownId(response.getTownId());
+                users.save();
                 SharedPref sharedPref = new SharedPref(getApplicationContext());
                 sharedPref.SaveCredentials(response.getAccessToken(), userid, userPas, response.getId(), response.getRole(),
                         response.getHFMISCode(), response.getHealthFacility(), response.getAccessTab(), response.getTownId());
@@ -147,11 +148,11 @@ Integer muser= Users.GetUsers().size();
 
             }
             SharedPref sharedPref = new SharedPref(getApplicationContext());
-            if (sharedPref.CheckLoggedIn()){
+            if (sharedPref.CheckLoggedIn() && userid.equals(sharedPref.GetLoggedInUser()) && userPas.equals(sharedPref.GetLoggedInPassword())){
                 startActivity(new Intent(this, MainActivity.class));
             }
             else {
-                startActivity(new Intent(this, LoginActivity.class));
+                Toast.makeText(this, "Username or password is incorrect!", Toast.LENGTH_LONG).show();
             }
         }
         else {

@@ -139,7 +139,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
                                             .setCancelable(false)
                                             .setPositiveButton("Update", ((dialog, which) -> {
                                                 dialog.dismiss();
-                                                String URL = "http://downloads.example/Upload/districtmonitoring(" + appverion.getAppVersion() + ").apk";
+                                                String URL = "https://downloads.example/Upload/districtmonitoring(" + appverion.getAppVersion() + ").apk";
                                                 downloadApk(URL);
                                             }))
                                             .show();
@@ -199,6 +199,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
 
                     newpref.SaveCredentials(user.getAccessToken(),pref.GetLoggedInUser(),pref.GetLoggedInPassword(),user.getId(),user.getRole(),user.getHFMISCode(),user.getHealthFacility(),user.getAccessTab(),user.getTownId());
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
+                    finish();
 
                 }
 
@@ -415,11 +416,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             @Override
             public void onSuccess(IndicatorsResponse Response) {
 
-                ActiveAndroid.beginTransaction();
-
                 if (Response.getErr().equals("N")) {
 
                     if (Response.getRes() != null && Response.getRes().size() > 0) {
+
+                        ActiveAndroid.beginTransaction();
 
                         Indicators.DeleteData(Category);
 
@@ -543,11 +544,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             @Override
             public void onSuccess(LocationResponse Response) {
 
-                ActiveAndroid.beginTransaction();
-
                 if (Response.getErr().equals("N")) {
 
                     if (Response.getData() != null && Response.getData().size() > 0) {
+
+                        ActiveAndroid.beginTransaction();
 
                         AppController.clearTable(Location.class);
 
@@ -699,12 +700,11 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
             @Override
             public void onSuccess(VehiclesResponse GetVehicle) {
 
-                ActiveAndroid.beginTransaction();
-
-
                 if (GetVehicle.getErr().equals("N")) {
 
                     if (GetVehicle.getRes() != null && GetVehicle.getRes().size() > 0) {
+
+                        ActiveAndroid.beginTransaction();
 
 
                         AppController.clearTable(Vehicle.class);

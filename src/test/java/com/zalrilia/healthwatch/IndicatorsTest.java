@@ -184,10 +184,12 @@ public class IndicatorsTest {
         type(bp.findViewById(R.id.Edit3), "7");
         assertEquals("Available quantity can't be less then functional", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(bp, R.id.Edit3));
+        assertEquals("Please enter Functional", save(list, R.id.save));
         type(bp.findViewById(R.id.Edit3), "3");
         type(bp.findViewById(R.id.Edit4), "3");
         assertEquals("Invalid functional or non-functional value", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(bp, R.id.Edit4));
+        assertEquals("Please enter Functional", save(list, R.id.save));
         type(bp.findViewById(R.id.Edit3), "3");
         type(bp.findViewById(R.id.Edit4), "1");
         assertEquals("1", text(bp, R.id.Edit5));

@@ -20,13 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.Timer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LocationServiceTest {
@@ -47,12 +46,10 @@ public class LocationServiceTest {
         AppController.date = null;
     }
 
-    /** The service never stops its timer: stop it so it cannot post into later tests; restore the statics. */
+    /** Stops the services started here so their timers cannot post into later tests; restores the statics. */
     @After
-    public void tearDown() throws Exception {
-        Field timer = LocationService.class.getDeclaredField("mTimer");
-        timer.setAccessible(true);
-        for (LocationService s : services) ((Timer) timer.get(s)).cancel();
+    public void tearDown() {
+        for (LocationService s : services) s.onDestroy();
         AppController.location = location;
         AppController.date = date;
         AppController.getInstance().hasinternetAccess = online;
@@ -110,5 +107,30 @@ public class LocationServiceTest {
         start(new Intent(app, LocationService.class));
         assertTrue(AppHost.until(() -> AppHost.texts(main).contains("Location disabled"), 10000));
         assertTrue(AppHost.texts(main).contains("Please enable location in order to use this app."));
+    }
+
+    @Test
+    public void onlineWithNetworkLocationOffItReadsGps() {
+        MainActivity main = openMain();
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        AppController.getInstance().hasinternetAccess = true;
+        start(new Intent(app, LocationService.class));
+        assertTrue(AppHost.until(() -> AppController.location != null, 10000));
+        assertEquals(LocationManager.GPS_PROVIDER, AppController.location.getProvider());
+        assertFalse(AppHost.texts(main).contains("Location disabled"));
+    }
+
+    @Test
+    public void stoppedServiceNeitherPollsNorListens() {
+        openMain();
+        AppController.getInstance().hasinternetAccess = true;
+        ServiceController<LocationService> service = Robolectric.buildService(LocationService.class).create();
+        assertTrue(AppHost.until(() -> AppController.location != null, 10000));
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        assertFalse(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        service.destroy();
+        assertTrue(shadowOf(manager).getLocationRequests(LocationManager.NETWORK_PROVIDER).isEmpty());
+        AppController.location = null;
+        assertFalse(AppHost.until(() -> AppController.location != null, 11000));
     }
 }

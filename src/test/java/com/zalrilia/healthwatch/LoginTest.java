@@ -84,7 +84,7 @@ public class LoginTest {
         assertEquals("3101", pref.GetHFMISCode());
     }
 
-    @Test // job 6: offline, no stored user says "No Local User Found"; a user stored online logs in offline
+    @Test // job 6: offline, no stored user says "No Local User Found"; a user stored online logs in offline, a wrong password not
     public void offlineLoginAgainstStoredUser() {
         LoginActivity screen = login("dm_alder", "Alder@123", false);
         AppHost.settle();
@@ -96,7 +96,15 @@ public class LoginTest {
         assertEquals(MainActivity.class.getName(), opened());
         login("st_alder", "Survey@123", true);
         assertEquals(MainActivity.class.getName(), opened());
+        login("dm_alder", "Alder@123", true);
+        assertEquals(MainActivity.class.getName(), opened());
         String token = Users.CheckIfUser("dm_alder").getAccess_token();
+        assertEquals(new SharedPref(app).GetToken(), token);
+
+        login("dm_alder", "Wrong@123", false);
+        AppHost.settle();
+        assertEquals("Username or password is incorrect!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).peekNextStartedActivity());
 
         login("dm_alder", "Alder@123", false);
         assertEquals(MainActivity.class.getName(), opened());

@@ -1,6 +1,7 @@
 package com.zalrilia.healthwatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import android.text.TextWatcher;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -199,6 +202,22 @@ public class StartUpTest {
         assertEquals(LoginActivity.class.getName(), next());
         assertEquals(SYNC.length + 3, preparing().size());
         assertEquals(3, new Select().from(Indicators.class).where("Category = ?", "Facility Indicator").execute().size());
+    }
+
+    @Test // job 2: a refused or empty download ends the database transaction it began
+    public void refusedOrEmptyDownloadEndsItsTransaction() {
+        for (String set : new String[]{"indicators", "vehicles", "facilities"}) {
+            JsonArray rows = data.getAsJsonArray(set);
+            data.add(set, new JsonArray());
+            ShadowToast.reset();
+            try {
+                SplashActivity splash = launch();
+                assertTrue(set, AppHost.until(() -> AppHost.dialog(splash) != null || ShadowToast.getTextOfLatestToast() != null, 30000));
+            } finally {
+                data.add(set, rows);
+            }
+            assertFalse(set, ActiveAndroid.getDatabase().inTransaction());
+        }
     }
 
     @Test // job 3: not logged in -> login screen; saved credentials log in again -> main screen; refused -> login screen
