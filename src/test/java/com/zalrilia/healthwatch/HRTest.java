@@ -44,11 +44,15 @@ public class HRTest {
         for (int i = 0; i < 4; i++) row(hr, R.id.HRrecyclerView, i).findViewById(R.id.isverified).performClick();
         assertEquals("Please fil at least 5 vacancy status fields ", save(hr, R.id.hrsave));
         View nurse = row(hr, R.id.HRrecyclerView, 5);
+        type(nurse.findViewById(R.id.filledInput), "1"); // before sanctioned: checked once sanctioned is typed
         type(nurse.findViewById(R.id.sanctionedinput), "6");
+        assertEquals("5", text(nurse, R.id.vaccantinput));
         type(nurse.findViewById(R.id.filledInput), "7");
         assertEquals("Invalid Filled Value", ShadowToast.getTextOfLatestToast());
         type(nurse.findViewById(R.id.filledInput), "1");
         assertEquals("5", text(nurse, R.id.vaccantinput));
+        type(nurse.findViewById(R.id.sanctionedinput), "4"); // a changed sanctioned count recomputes vacant
+        assertEquals("3", text(nurse, R.id.vaccantinput));
 
         View mo = row(hr, R.id.HRrecyclerView, 0);
         mo.findViewById(R.id.Header).performClick();

@@ -329,6 +329,10 @@ public class SaveInspections {
             this.vacantByHR = vacantByHR;
         }
 
+        public boolean isVerified() {
+            return verified;
+        }
+
         public void setVerified(boolean verified) {
             this.verified = verified;
         }

@@ -245,6 +245,7 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
                 SIVz.setSanctioned(svData[i].getSanctioned());
                 SIVz.setFilled(svData[i].getFilled());
                 SIVz.setVacant(svData[i].getVacant());
+                SIVz.setVerified(svData[i].isVerified());
                 SIVf.add(SIVz);
 
             }
@@ -313,7 +314,8 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
 
             // Registered once per holder, so it looks up the row with getAdapterPosition() instead
             // of a captured position. A disabled (verified) or empty field is ignored, and the
-            // value is stored only when focus leaves.
+            // value is stored only when focus leaves; a filled count already typed is then checked
+            // again against it.
             SanctionedI.setOnFocusChangeListener((v, hasFocus) -> {
                 if(!hasFocus) {
                     if (SanctionedI.isEnabled() && SanctionedI.length()!=0)
@@ -321,6 +323,7 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
                         String data=SanctionedI.getText().toString();
                         svData[getAdapterPosition()].setSanctioned(Integer.parseInt(data));
                         AppController.MainListC= svData;
+                        FilledI.getOnFocusChangeListener().onFocusChange(FilledI, false);
 
                     }
                 }
@@ -328,11 +331,11 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
 
 
 
-            // Filled is checked against the current sanctioned input when focus leaves. The
-            // sanctioned field needs a number by then, because it is parsed here.
+            // Filled is checked against the current sanctioned input when focus leaves. While
+            // sanctioned is empty it waits, and is checked when sanctioned is entered.
             FilledI.setOnFocusChangeListener((v, hasFocus) -> {
                 if(!hasFocus) {
-                    if (FilledI.isEnabled() && FilledI.length()!=0) {
+                    if (FilledI.isEnabled() && FilledI.length()!=0 && SanctionedI.length()!=0) {
                         String Filled=FilledI.getText().toString();
                         // Filled may not exceed sanctioned; otherwise derive the vacant count
                         if(Integer.parseInt(FilledI.getText().toString())>Integer.parseInt(SanctionedI.getText().toString())) {
