@@ -23,8 +23,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zalrilia.healthwatch.fragment.DashboardFragment;
 import com.zalrilia.healthwatch.start.AppHost;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,11 @@ public class AmbulanceTest {
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "Camera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    @After
+    public void down() {
+        AppController.CurrentScreen = 0;
     }
 
     static View row(RecyclerView rv, int i) { // scrolled to, as a user does
@@ -107,5 +114,27 @@ public class AmbulanceTest {
         assertEquals("120500", rows.get(2).getAsJsonObject().get("Option1").getAsString());
         assertEquals("Tyres worn", rows.get(3).getAsJsonObject().get("Option1").getAsString());
         assertEquals("Dashboard", main.getTitle().toString());
+    }
+
+    @Test
+    public void onScreenThreeAnUnansweredRowIsRefusedAndALateSaveAnswerKeepsTheDashboard() throws Exception {
+        AppController.CurrentScreen = 3; // as the tabbed view's Signage tab leaves it
+        MainActivity main = InspectionTest.signIn("dm_alder", "Alder@123");
+        InspectionTest.pick(main, R.id.AmbulanceSearchable, "ALD-1122", "Ambulance Fragment");
+        View screen = main.getSupportFragmentManager().findFragmentByTag("Ambulance Fragment").getView();
+        RecyclerView rv = screen.findViewById(R.id.recyclerView);
+        ((Spinner) row(rv, 0).findViewById(R.id.options)).setSelection(1);
+        AppHost.settle();
+        screen.findViewById(R.id.save).performClick();
+        assertEquals("Please submit complete indicators", InspectionTest.toast()); // the kit (with a picture) has no answer
+        ((Spinner) row(rv, 1).findViewById(R.id.options)).setSelection(2); // No: here no picture is needed
+        type(row(rv, 2), R.id.Edit1, "120500");
+        AppHost.settle();
+        int before = AppHost.server().records("Save").size();
+        screen.findViewById(R.id.save).performClick();
+        main.onBackPressed(); // leaves before the server answers
+        assertTrue(AppHost.until(() -> AppHost.server().records("Save").size() > before, 10000));
+        AppHost.settle();
+        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof DashboardFragment);
     }
 }

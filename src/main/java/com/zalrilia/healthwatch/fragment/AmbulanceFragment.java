@@ -173,10 +173,11 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
             @Override
             public void onSuccess(GenericResponse response) {
                 dialog.dismiss();
-                // Only an Err value of "N" counts as success and leaves the screen. Any other
-                // value keeps the form and its answers so the user can submit again.
+                // Only an Err value of "N" counts as success and leaves the screen, unless the user
+                // has left it already. Any other value keeps the form and its answers so the user
+                // can submit again.
                 if (response.getErr().equals("N")) {
-                    moveToDashboard();
+                    if (isAdded()) moveToDashboard();
                 } else {
                     dialog.dismiss();
                     Toast.makeText(v.getContext(), "Failed to save data", Toast.LENGTH_SHORT).show();
@@ -307,7 +308,7 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
                     // when its answer is "Yes". On every other screen except 1, a row that allows
                     // a picture always needs one.
                     if (AppController.CurrentScreen == 3) {
-                        if (listItems.get(i).getHavePicture().equals("true") && listItems.get(i).getAnswer().equals("Yes")) {
+                        if (listItems.get(i).getHavePicture().equals("true") && listItems.get(i).getAnswer() != null && listItems.get(i).getAnswer().equals("Yes")) {
                             if (listItems.get(i).getImagePath() == null) {
                                 Toast.makeText(getActivity(), "Please attach image", Toast.LENGTH_LONG).show();
                                 return false;
