@@ -202,7 +202,7 @@ public class ClosedFragment extends Fragment {
 
                         }
                     });
-                    moveToDashboard();
+                    if (isAdded()) moveToDashboard();
                 } else {
                     PD.dismiss();
                     if (response.getErr().equals("Y")) {
@@ -236,11 +236,11 @@ public class ClosedFragment extends Fragment {
 
 
     /**
-     * Counts only images whose compression task has already finished. Photos still being
-     * compressed are not included.
+     * Counts only images whose compression task has already finished, so it holds only once every
+     * selected photo has been compressed.
      */
     public boolean validate() {
-        if (imagesList.size() >= 1){
+        if (imagesList.size() >= 1 && imagesList.size() == AppController.mResults.size()){
             return true;
         } else {
             return false;
@@ -508,10 +508,10 @@ public class ClosedFragment extends Fragment {
         void Lol(Uri uri,ImageView ImagePreview) {
 
             try {
-                // getContext() is null once the fragment is detached, so a task finishing after
-                // that point fails here.
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(ImagePreview);
+                // The task's own context, not the fragment's, which is null once the fragment is
+                // detached; a task may finish after the user has left.
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+                Glide.with(mContext).load(bitmap).centerCrop().into(ImagePreview);
 
             } catch(IOException E){
                 E.printStackTrace();
@@ -549,8 +549,8 @@ public class ClosedFragment extends Fragment {
         void Lol(Uri uri,ImageView ImagePreview) {
 
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(ImagePreview);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+                Glide.with(mContext).load(bitmap).centerCrop().into(ImagePreview);
 
             } catch(IOException E){
                 E.printStackTrace();
@@ -588,8 +588,8 @@ public class ClosedFragment extends Fragment {
         void Lol(Uri uri,ImageView ImagePreview) {
 
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(ImagePreview);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+                Glide.with(mContext).load(bitmap).centerCrop().into(ImagePreview);
 
             } catch(IOException E){
                 E.printStackTrace();
@@ -626,8 +626,8 @@ public class ClosedFragment extends Fragment {
         void Lol(Uri uri,ImageView ImagePreview) {
 
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(ImagePreview);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+                Glide.with(mContext).load(bitmap).centerCrop().into(ImagePreview);
 
             } catch(IOException E){
                 E.printStackTrace();
@@ -664,8 +664,8 @@ public class ClosedFragment extends Fragment {
         void Lol(Uri uri,ImageView ImagePreview) {
 
             try {
-                Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContext().getContentResolver(), uri);
-                Glide.with(getContext()).load(bitmap).centerCrop().into(ImagePreview);
+                Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
+                Glide.with(mContext).load(bitmap).centerCrop().into(ImagePreview);
 
             } catch(IOException E){
                 E.printStackTrace();
@@ -675,8 +675,8 @@ public class ClosedFragment extends Fragment {
 
 
     /**
-     * Same as the inner versions but resolves through MainActivity.main, so it does not depend on
-     * this fragment still being attached.
+     * Same as the inner versions, which resolve through the task's context: MainActivity.main, so
+     * it does not depend on this fragment still being attached.
      */
     void Lol(Uri uri,ImageView ImagePreview) {
         try {
