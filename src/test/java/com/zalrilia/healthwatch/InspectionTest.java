@@ -1,6 +1,7 @@
 package com.zalrilia.healthwatch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +162,7 @@ public class InspectionTest {
         JsonObject rec = body.getAsJsonArray("Recommendations").get(0).getAsJsonObject();
         assertEquals("Repair the water cooler", rec.get("Recommendation").getAsString());
         assertEquals("Deputy District Health Officer Alder", rec.get("Officer").getAsString());
+        assertFalse(rec.has("Name")); // the patient popup's fields stay with the patient
         JsonArray images = body.getAsJsonArray("Attachments");
         assertEquals(2, images.size());
         assertEquals("Record Saved Successfully", toast());
@@ -185,6 +187,11 @@ public class InspectionTest {
         assertTrue(AppHost.texts(main).contains("Asma Bibi"));
         click(main, R.id.insSave);
         assertEquals("Please fill complete form", toast());
+        d = popup(main, R.id.PatientPopup); // a second patient does not take the first one's contact and feedback
+        type(d, R.id.name, "Bilal Khan");
+        save(d);
+        assertEquals("Please enter valid contact", toast());
+        d.findViewById(R.id.close).performClick();
 
         d = recommend(main, "Repair the water cooler", 0);
         assertEquals("Please select officer", toast());

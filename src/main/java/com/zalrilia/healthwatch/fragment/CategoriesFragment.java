@@ -389,9 +389,9 @@ public class CategoriesFragment extends Fragment {
 
     public boolean validate() {
         Boolean status;
-        // In modes "4" and "5" the Vaccine category is hidden and not required. SocialMobilization
-        // is required in no mode. Every other category must be marked complete before the combined
-        // save is allowed.
+        // In modes "4" and "5" the Vaccine category is hidden and not required, and in modes "1"
+        // and "8" the OTP category. SocialMobilization is required in no mode. Every other category
+        // must be marked complete before the combined save is allowed.
         if (AppController.HfMode.equals("4")||AppController.HfMode.equals("5"))
             if (AppController.HRStatus && AppController.HepatitisStatus && AppController.OTPStatus &&
                     AppController.FacilityIndicatorsStatus && AppController.FacilityOutlookStatus &&
@@ -400,7 +400,8 @@ public class CategoriesFragment extends Fragment {
                 status = true;
             else
                 status = false;
-        else if (AppController.HRStatus && AppController.HepatitisStatus && AppController.OTPStatus &&
+        else if (AppController.HRStatus && AppController.HepatitisStatus &&
+                (AppController.OTPStatus || AppController.HfMode.equals("1") || AppController.HfMode.equals("8")) &&
                 AppController.FacilityIndicatorsStatus && AppController.FacilityOutlookStatus &&
                 AppController.EquipmentsStatus && AppController.VaccineStatus && AppController.UtilitiesStatus &&
                 AppController.MedicineBalanceStatus && AppController.SinageStatus && AppController.suppliesStatus)
@@ -751,13 +752,14 @@ public class CategoriesFragment extends Fragment {
                     recommendationListItems.add(addItem);
                     OccuUpdateLogList();
                 }
+                OwnerClearData();
                 alertDialog.dismiss();
                 isShowing = false;
             }
         });
         Close.setOnClickListener(view12 -> {
-            // Close discards the values gathered from the dialog's fields. Save does not reset
-            // them.
+            // Close discards the values gathered from the dialog's fields, as Save does once it
+            // has added them.
             OwnerClearData();
             alertDialog.dismiss();
             isShowing = false;
@@ -874,6 +876,7 @@ public class CategoriesFragment extends Fragment {
         ownerNameValue = null;
         ownerFeedbackValue = null;
         ownerContactValue = null;
+        officersIdValue = null;
         officersValue = null;
         recommendationValue = null;
     }
