@@ -200,7 +200,10 @@ public class IndicatorsTest {
     public void medicineBalanceShowsQuantitiesOnRecordSavesVerifiedOnesAndTheServerKeepsThem() throws Exception {
         MainActivity main = InspectionTest.signIn("town_birch", "Birch@123");
         View grid = pick(main, R.id.BHUSearchable, "BHU Elm Park").getView();
-        View list = click(main, grid.findViewById(R.id.medicinebalance), IndicatorsFragment.class).getView();
+        View list;
+        synchronized (AppHost.server()) { // the server answers after more than two seconds
+            list = click(main, grid.findViewById(R.id.medicinebalance), IndicatorsFragment.class).getView();
+        }
         assertEquals("Balance of Medicine", main.getTitle());
         assertTrue(AppHost.until(() -> ((RecyclerView) list.findViewById(R.id.recyclerView)).getAdapter() != null, 10000));
         String[] names = {"Paracetamol 500mg tablets", "Amoxicillin 250mg capsules", "ORS sachets"};

@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -283,6 +282,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
                             }
                         }
                     }
+                    LoadITems();
 
                 }
 
@@ -292,11 +292,6 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
                     Toast.makeText(view.getContext(), "Failed to load Medicine Indicators", Toast.LENGTH_SHORT).show();
                 }
             });
-
-            new Handler().postDelayed(() -> {
-                PD.dismiss();
-                LoadITems();
-            },2000);
 
         }else{
             // The local table is filtered by the category name and "MODEID". A null result builds
