@@ -20,8 +20,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +54,7 @@ public class ScreensTest {
         assertEquals(13, tabs.getTabCount());
         assertEquals("Hepatitis And Infection Control Program", tabs.getTabAt(12).getText().toString());
         assertEquals(13, pager.getAdapter().getCount());
-        List<Fragment> pages = new ArrayList<>(main.getSupportFragmentManager().getFragments());
-        pages.remove(link);
+        List<Fragment> pages = link.getChildFragmentManager().getFragments();
         assertEquals(13, pages.size()); // all kept alive by the offscreen limit
         assertTrue(pages.get(0) instanceof DashboardFragment);
         assertEquals("Dashboard", main.getTitle().toString());
@@ -70,6 +69,12 @@ public class ScreensTest {
         link.changeTab(12);
         assertEquals("Hepatitis & Infection Control Program", main.getTitle().toString());
         assertEquals(12, (int) AppController.MaxScreen);
+
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, new Fragment()).addToBackStack(null).commit();
+        AppHost.settle();
+        main.onBackPressed(); // back to the tabbed view: its view and pager are rebuilt
+        AppHost.settle();
+        assertNotNull(link.getView().findViewById(R.id.view_pager).findViewById(R.id.mainDHQ)); // its dashboard page shows again
     }
 
     @Test
@@ -81,5 +86,8 @@ public class ScreensTest {
                 R.id.HFSearchable, R.id.AmbulanceSearchable, R.id.Proceed})
             assertNotNull(v.findViewById(id));
         assertEquals(View.VISIBLE, v.findViewById(R.id.Proceed).getVisibility());
+        v.findViewById(R.id.Proceed).performClick();
+        assertEquals("Please select Health Facility", ShadowToast.getTextOfLatestToast());
+        assertTrue(v.findViewById(R.id.Proceed).isEnabled());
     }
 }

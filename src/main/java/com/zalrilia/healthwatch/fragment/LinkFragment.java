@@ -49,7 +49,7 @@ public class LinkFragment extends Fragment {
 		viewPager = v.findViewById(R.id.view_pager);
 		// Page count follows the tab count, so the adapter must supply a page for every tab added
 		// above.
-		final TabsAdapter adapter = new TabsAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+		final TabsAdapter adapter = new TabsAdapter(getChildFragmentManager(), tabLayout.getTabCount());
 		viewPager.setAdapter(adapter);
 		viewPager.setCurrentItem(0);
 		// 12 is the tab count minus one, so all 13 pages stay alive at once. Adding a tab needs

@@ -78,18 +78,18 @@ public class MasterRecordFragment extends Fragment {
 	}
 
 	/**
-	 * Rules by LocationValue: 3 or less needs a district, 6 needs a tehsil, 4 and 5 need neither.
-	 * A health facility is always required. All failing checks show their toast, not only the
-	 * first.
+	 * Rules by LocationValue: 3 or less needs a district, 6 needs a tehsil, 4 and 5 need neither,
+	 * and nor does an unset one. A health facility is always required. All failing checks show
+	 * their toast, not only the first.
 	 */
 	public boolean validate() {
 		boolean valid = true;
-		if (LocationValue <= 3) {
+		if (LocationValue != null && LocationValue <= 3) {
 			if (DistrictValue == null) {
 				Toast.makeText(getContext(), "Please select District", Toast.LENGTH_LONG).show();
 				valid = false;
 			}
-		} else if (LocationValue == 6) {
+		} else if (LocationValue != null && LocationValue == 6) {
 			if (TehsilValue == null) {
 				Toast.makeText(getContext(), "Please select Tehsil", Toast.LENGTH_LONG).show();
 				valid = false;
