@@ -119,6 +119,7 @@ public class DashboardTest {
 
     @Test
     public void syncSendsEachUnsyncedInspectionToSaveOldAndMarksItSynced() throws Exception {
+        seed(9160, "204"); // no indicators saved: dropped, and the sync goes on
         seed(9161, "204", 301, 302);
         seed(9162, "204", 303);
         seed(9163, "999", 401);

@@ -439,7 +439,8 @@ public class DashboardFragment extends Fragment {
                 sendData(InsUnsyc.get(CurrentIndex), String.valueOf(CurrentIndex));
 
             } else {
-                lolMethod();
+                CurrentIndex += 1;
+                SaveUnsyncData();
             }
         } else {
             lolMethod();
@@ -620,6 +621,7 @@ public class DashboardFragment extends Fragment {
             }
         } catch (IOException e) {
             Log.e("dbBackup:", e.getMessage());
+            Toast.makeText(MainActivity.main, "Failed to export database", Toast.LENGTH_SHORT).show();
         }
     }
 
