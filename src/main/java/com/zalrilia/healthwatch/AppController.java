@@ -29,7 +29,7 @@ public class AppController {
     public static String date;
     public static Location location;
     private static AppController instance;
-    public Context lolContext;
+    public Context currentContext;
     public Boolean isServiceRunning;
     public Boolean hasinternetAccess;
 
@@ -107,7 +107,7 @@ public class AppController {
 
     public void PopupDialog(LayoutInflater inflater, String Title, String Details, String Positivetext, String Negativetext,
                             String Animation, int AnimationColour, int AnimationRepeat, Boolean HidePositive, OnPopupResult onPopupResult) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(getInstance().lolContext);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getInstance().currentContext);
         View dialogView = inflater.inflate(R.layout.generic_popup_layout, null);
         LottieAnimationView animation = (LottieAnimationView) dialogView.findViewById(R.id.animation);
         TextView detail = (TextView) dialogView.findViewById(R.id.detail);

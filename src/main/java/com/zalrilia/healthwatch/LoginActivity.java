@@ -47,7 +47,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppController.getInstance().lolContext = this;
+        AppController.getInstance().currentContext = this;
     }
 
     @Override

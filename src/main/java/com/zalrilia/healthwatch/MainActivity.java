@@ -30,6 +30,6 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppController.getInstance().lolContext = this;
+        AppController.getInstance().currentContext = this;
     }
 }

@@ -66,7 +66,7 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        AppController.getInstance().lolContext = this;
+        AppController.getInstance().currentContext = this;
         status = findViewById(R.id.status);
 
         merlinsBeard = new MerlinsBeard.Builder().build(this);

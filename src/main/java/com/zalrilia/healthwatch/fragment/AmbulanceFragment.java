@@ -701,7 +701,7 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
         return mediaFile;
     }
 
-    void Lol(Uri uri, ImageView imageView) {
+    void loadPreview(Uri uri, ImageView imageView) {
         try {
             Bitmap temp = MediaStore.Images.Media.getBitmap(MainActivity.main.getContentResolver(), uri);
             Glide.with(MainActivity.main).load(temp).centerCrop().into(imageView);

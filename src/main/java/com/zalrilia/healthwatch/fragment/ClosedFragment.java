@@ -497,7 +497,7 @@ public class ClosedFragment extends Fragment {
             ImagePreview1.setVisibility(View.VISIBLE);
             // The encoded string is appended even when getFileToByte returned null.
             imagesList.add(FacilityImage1);
-            Lol(ImageUri,ImagePreview1);
+            loadPreview(ImageUri,ImagePreview1);
         }
 
         /**
@@ -505,7 +505,7 @@ public class ClosedFragment extends Fragment {
          * the trace is logged, and the preview stays blank while the encoded image remains in
          * imagesList.
          */
-        void Lol(Uri uri,ImageView ImagePreview) {
+        void loadPreview(Uri uri,ImageView ImagePreview) {
 
             try {
                 // The task's own context, not the fragment's, which is null once the fragment is
@@ -540,13 +540,13 @@ public class ClosedFragment extends Fragment {
             person_image_64 = getFileToByte(imageFile.getPath());
 
             FacilityImage2 = person_image_64;
-            Lol(ImageUri,ImagePreview2);
+            loadPreview(ImageUri,ImagePreview2);
             ImagePreview2.setVisibility(View.VISIBLE);
             imagesList.add(FacilityImage2);
 
         }
 
-        void Lol(Uri uri,ImageView ImagePreview) {
+        void loadPreview(Uri uri,ImageView ImagePreview) {
 
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
@@ -579,13 +579,13 @@ public class ClosedFragment extends Fragment {
             person_image_64 = getFileToByte(imageFile.getPath());
 
             FacilityImage3 = person_image_64;
-            Lol(ImageUri,ImagePreview3);
+            loadPreview(ImageUri,ImagePreview3);
             ImagePreview3.setVisibility(View.VISIBLE);
             imagesList.add(FacilityImage3);
 
         }
 
-        void Lol(Uri uri,ImageView ImagePreview) {
+        void loadPreview(Uri uri,ImageView ImagePreview) {
 
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
@@ -618,12 +618,12 @@ public class ClosedFragment extends Fragment {
             person_image_64 = getFileToByte(imageFile.getPath());
 
             FacilityImage4 = person_image_64;
-            Lol(ImageUri,ImagePreview4);
+            loadPreview(ImageUri,ImagePreview4);
             ImagePreview4.setVisibility(View.VISIBLE);
             imagesList.add(FacilityImage4);
         }
 
-        void Lol(Uri uri,ImageView ImagePreview) {
+        void loadPreview(Uri uri,ImageView ImagePreview) {
 
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
@@ -656,12 +656,12 @@ public class ClosedFragment extends Fragment {
             person_image_64 = getFileToByte(imageFile.getPath());
 
             FacilityImage5 = person_image_64;
-            Lol(ImageUri,ImagePreview5);
+            loadPreview(ImageUri,ImagePreview5);
             ImagePreview5.setVisibility(View.VISIBLE);
             imagesList.add(FacilityImage5);
         }
 
-        void Lol(Uri uri,ImageView ImagePreview) {
+        void loadPreview(Uri uri,ImageView ImagePreview) {
 
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
@@ -678,7 +678,7 @@ public class ClosedFragment extends Fragment {
      * Same as the inner versions, which resolve through the task's context: MainActivity.main, so
      * it does not depend on this fragment still being attached.
      */
-    void Lol(Uri uri,ImageView ImagePreview) {
+    void loadPreview(Uri uri,ImageView ImagePreview) {
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(MainActivity.main.getContentResolver(), uri);
             Glide.with(MainActivity.main).load(bitmap).centerCrop().into(ImagePreview);

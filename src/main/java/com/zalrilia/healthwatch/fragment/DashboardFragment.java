@@ -443,14 +443,14 @@ public class DashboardFragment extends Fragment {
                 SaveUnsyncData();
             }
         } else {
-            lolMethod();
+            finishSync();
         }
 
         SaveClosedData();
 
     }
 
-    void lolMethod() {
+    void finishSync() {
         PD.dismiss();
         updateEntry();
     }

@@ -1007,7 +1007,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         return mediaFile;
     }
 
-    void Lol(Uri URI, ImageView Imagev){
+    void loadPreview(Uri URI, ImageView Imagev){
         try {
             Bitmap bitmap = MediaStore.Images.Media.getBitmap(MainActivity.main.getContentResolver(), URI);
 

@@ -110,8 +110,8 @@ public class ServerCalls {
 
     // The saved access token with the scheme prefix HttpService expects the caller to add.
     private String token() {
-        Context context = AppController.getInstance().lolContext != null
-                ? AppController.getInstance().lolContext.getApplicationContext() : Cache.getContext();
+        Context context = AppController.getInstance().currentContext != null
+                ? AppController.getInstance().currentContext.getApplicationContext() : Cache.getContext();
         return "Bearer " + new SharedPref(context).GetToken();
     }
 
