@@ -136,8 +136,8 @@ public class LoginActivity extends AppCompatActivity {
     // Offline login against users saved locally during an earlier online login
     void NoInternet(){
 Users users;
-Integer muser= Users.GetUsers().size();
-        if (muser != null && muser > 0) {
+Integer userCount= Users.GetUsers().size();
+        if (userCount != null && userCount > 0) {
             users = Users.GetUser(userid, userPas);
             if (users!=null){
                 SharedPref sharedPref = new SharedPref(getApplicationContext());

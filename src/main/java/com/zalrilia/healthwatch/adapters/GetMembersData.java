@@ -16,8 +16,8 @@ public class GetMembersData {
         return Designation_Id;
     }
 
-    public void setDesignation_Id(String Type) {
-        this.Designation_Id = Type;
+    public void setDesignation_Id(String designationId) {
+        this.Designation_Id = designationId;
     }
 
 
@@ -25,8 +25,8 @@ public class GetMembersData {
         return Id;
     }
 
-    public void setId(String price) {
-        this.Id = price;
+    public void setId(String id) {
+        this.Id = id;
     }
 
     private String EmployeeName;
@@ -35,8 +35,8 @@ public class GetMembersData {
         return EmployeeName;
     }
 
-    public void setEmployeeName(String priceEach) {
-        this.EmployeeName = priceEach;
+    public void setEmployeeName(String employeeName) {
+        this.EmployeeName = employeeName;
     }
     private String ProfileImage;
 
@@ -44,8 +44,8 @@ public class GetMembersData {
         return ProfileImage;
     }
 
-    public void setProfileImage(String priceEach) {
-        this.ProfileImage = priceEach;
+    public void setProfileImage(String profileImage) {
+        this.ProfileImage = profileImage;
     }
     public String getCNIC() {
         return CNIC;

@@ -220,12 +220,12 @@ public class HRFragment extends Fragment {
 		boolean valid = false;
 
 		if (AppController.MainList.getVacancystatus() != null) {
-			List<SaveInspections.Vacancystatus> odj = AppController.MainList.getVacancystatus();
+			List<SaveInspections.Vacancystatus> vacancies = AppController.MainList.getVacancystatus();
 			int k=0;
-			for (int i = 0 ; i<odj.size(); i++){
+			for (int i = 0 ; i<vacancies.size(); i++){
 				// A row counts only when filled, sanctioned and vacant are all non-null. For
 				// example, 7 rows with 4 complete ones is rejected.
-				if(odj.get(i).getFilled()!=null && odj.get(i).getSanctioned() != null && odj.get(i).getVacant()!=null){
+				if(vacancies.get(i).getFilled()!=null && vacancies.get(i).getSanctioned() != null && vacancies.get(i).getVacant()!=null){
 					k++;
 				}
 			}

@@ -455,7 +455,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
 
     void moveNext() {
             Toast.makeText(getContext(), "Record Save Successfully!", Toast.LENGTH_LONG).show();
-              Integer Categories =   Integer.parseInt(new SharedPref(getContext()).GetKeyValue("MODEID"));
+              Integer modeId =   Integer.parseInt(new SharedPref(getContext()).GetKeyValue("MODEID"));
                 // Screen 12 ends the flow: both counters are reset and LinkFragment replaces this
                 // screen.
                 if (AppController.CurrentScreen == 12){
@@ -663,8 +663,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
     }
 
     @Override
-    public void onrSelected(Indicators item, int position, String index) {
-        listItems.get(position).setAnswer(index);
+    public void onrSelected(Indicators item, int position, String answer) {
+        listItems.get(position).setAnswer(answer);
     }
 
     @Override
@@ -673,8 +673,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
     }
 
     @Override
-    public void onLeaveTypeSelected(Indicators item, int position, String indicator) {
-        listItems.get(position).setLeaveType(indicator);
+    public void onLeaveTypeSelected(Indicators item, int position, String leaveType) {
+        listItems.get(position).setLeaveType(leaveType);
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MasterRecordFragment extends Fragment {
 
 
 	Spinner Division, District, Tehsil, HealthFacility;
-	SearchableSpinner SSspinner, SHealthFacilities;
+	SearchableSpinner STehsil, SHealthFacilities;
 	Button Proceed;
 	String DivisionValue = null, DistrictValue = null;
 	String TehsilValue = null, HealthFacilityValue = null, HFMISCODE = null;
@@ -58,7 +58,7 @@ public class MasterRecordFragment extends Fragment {
 		AmbulanceLayout = v.findViewById(R.id.AmbulanceDropdownLayout);
 		TehsilLayout = v.findViewById(R.id.TehsilLayout);
 		HealthFacilityLayout = v.findViewById(R.id.HealthFacilityLayout);
-		SSspinner = v.findViewById(R.id.TehsilSearchable);
+		STehsil = v.findViewById(R.id.TehsilSearchable);
 		SHealthFacilities = v.findViewById(R.id.HFSearchable);
 		SAmbulanceList = v.findViewById(R.id.AmbulanceSearchable);
 		fragmentManager = getFragmentManager();
