@@ -109,13 +109,13 @@ public class AppController {
                             String Animation, int AnimationColour, int AnimationRepeat, Boolean HidePositive, OnPopupResult onPopupResult) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getInstance().currentContext);
         View dialogView = inflater.inflate(R.layout.generic_popup_layout, null);
-        LottieAnimationView animation = (LottieAnimationView) dialogView.findViewById(R.id.animation);
-        TextView detail = (TextView) dialogView.findViewById(R.id.detail);
-        TextView title = (TextView) dialogView.findViewById(R.id.title);
-        LinearLayout Positive = (LinearLayout) dialogView.findViewById(R.id.Positive);
-        LinearLayout Negative = (LinearLayout) dialogView.findViewById(R.id.Negative);
-        TextView PositiveText = (TextView) dialogView.findViewById(R.id.PositiveText);
-        TextView NegativeText = (TextView) dialogView.findViewById(R.id.NegativeText);
+        LottieAnimationView animation = dialogView.findViewById(R.id.animation);
+        TextView detail = dialogView.findViewById(R.id.detail);
+        TextView title = dialogView.findViewById(R.id.title);
+        LinearLayout Positive = dialogView.findViewById(R.id.Positive);
+        LinearLayout Negative = dialogView.findViewById(R.id.Negative);
+        TextView PositiveText = dialogView.findViewById(R.id.PositiveText);
+        TextView NegativeText = dialogView.findViewById(R.id.NegativeText);
 
         if (HidePositive) {
             Positive.setVisibility(View.GONE);

@@ -25,9 +25,9 @@ public class LoginActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        edtuserid = (EditText) findViewById(R.id.input_email);
-        edtpass = (EditText) findViewById(R.id.input_password);
-        btnlogin = (Button) findViewById(R.id.btn_login);
+        edtuserid = findViewById(R.id.input_email);
+        edtpass = findViewById(R.id.input_password);
+        btnlogin = findViewById(R.id.btn_login);
         btnlogin.setOnClickListener(view -> {
             userid = edtuserid.getText().toString();
             userPas = edtpass.getText().toString();

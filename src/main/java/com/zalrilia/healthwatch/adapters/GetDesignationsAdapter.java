@@ -299,17 +299,17 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
 
         public MyViewHolder(View view) {
             super(view);
-            Header = (Button) itemView.findViewById(R.id.Header);
-            DesignationName = (TextView) itemView.findViewById(R.id.designationName);
-            designationMembersRecyclerView = (RecyclerView) itemView.findViewById(R.id.designationMembers);
-            expandableSection = (CardView) itemView.findViewById(R.id.expandableSection);
-            Sanctioned = (TextView) itemView.findViewById(R.id.sanctioned);
-            Filled = (TextView) itemView.findViewById(R.id.filled);
-            Vaccant = (TextView) itemView.findViewById(R.id.vaccant);
-            SanctionedI = (EditText) itemView.findViewById(R.id.sanctionedinput);
-            VaccantI = (EditText) itemView.findViewById(R.id.vaccantinput);
-            FilledI = (EditText) itemView.findViewById(R.id.filledInput);
-            IsVerified = (CheckBox) itemView.findViewById(R.id.isverified);
+            Header = itemView.findViewById(R.id.Header);
+            DesignationName = itemView.findViewById(R.id.designationName);
+            designationMembersRecyclerView = itemView.findViewById(R.id.designationMembers);
+            expandableSection = itemView.findViewById(R.id.expandableSection);
+            Sanctioned = itemView.findViewById(R.id.sanctioned);
+            Filled = itemView.findViewById(R.id.filled);
+            Vaccant = itemView.findViewById(R.id.vaccant);
+            SanctionedI = itemView.findViewById(R.id.sanctionedinput);
+            VaccantI = itemView.findViewById(R.id.vaccantinput);
+            FilledI = itemView.findViewById(R.id.filledInput);
+            IsVerified = itemView.findViewById(R.id.isverified);
 
 
             // Registered once per holder, so it looks up the row with getAdapterPosition() instead

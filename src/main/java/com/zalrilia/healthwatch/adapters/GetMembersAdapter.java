@@ -189,26 +189,26 @@ public class GetMembersAdapter extends RecyclerView.Adapter<GetMembersAdapter.My
 
         public MyViewHolder(View view) {
             super(view);
-            Name = (TextView) itemView.findViewById(R.id.Name);
-            CNIC = (TextView) itemView.findViewById(R.id.designationCNIC);
-            PersonPic=(ImageView) itemView.findViewById(R.id.personalPic);
+            Name = itemView.findViewById(R.id.Name);
+            CNIC = itemView.findViewById(R.id.designationCNIC);
+            PersonPic = itemView.findViewById(R.id.personalPic);
 
-            StatusGroup=(RadioGroup) itemView.findViewById(R.id.StatusGroup);
-            LeaveType=(RadioGroup) itemView.findViewById(R.id.LeaveType);
-            Authorized=(RadioGroup) itemView.findViewById(R.id.Authorized);
-            Present=(RadioButton) itemView.findViewById(R.id.Present);
-            Absent=(RadioButton) itemView.findViewById(R.id.Absent);
-            LateComer=(RadioButton) itemView.findViewById(R.id.LateComer);
-            Leave=(RadioButton) itemView.findViewById(R.id.Leave);
-            NotPerRoaster=(RadioButton) itemView.findViewById(R.id.DutyOnRoaster);
-            CL=(RadioButton) itemView.findViewById(R.id.CL);
-            ML=(RadioButton) itemView.findViewById(R.id.ML);
-            EL=(RadioButton) itemView.findViewById(R.id.EL);
-            AuthorizedYes=(RadioButton) itemView.findViewById(R.id.AuthorizedYes);
-            EOL=(RadioButton) itemView.findViewById(R.id.EOL);
-            AuthorizedNo=(RadioButton) itemView.findViewById(R.id.AuthorizedNo);
-            AuthorizedByLayout= (LinearLayout) itemView.findViewById(R.id.AuthorizedByLayout);
-            AuthorizedBy= (EditText) itemView.findViewById(R.id.AuthorizedBy);
+            StatusGroup = itemView.findViewById(R.id.StatusGroup);
+            LeaveType = itemView.findViewById(R.id.LeaveType);
+            Authorized = itemView.findViewById(R.id.Authorized);
+            Present = itemView.findViewById(R.id.Present);
+            Absent = itemView.findViewById(R.id.Absent);
+            LateComer = itemView.findViewById(R.id.LateComer);
+            Leave = itemView.findViewById(R.id.Leave);
+            NotPerRoaster = itemView.findViewById(R.id.DutyOnRoaster);
+            CL = itemView.findViewById(R.id.CL);
+            ML = itemView.findViewById(R.id.ML);
+            EL = itemView.findViewById(R.id.EL);
+            AuthorizedYes = itemView.findViewById(R.id.AuthorizedYes);
+            EOL = itemView.findViewById(R.id.EOL);
+            AuthorizedNo = itemView.findViewById(R.id.AuthorizedNo);
+            AuthorizedByLayout = itemView.findViewById(R.id.AuthorizedByLayout);
+            AuthorizedBy = itemView.findViewById(R.id.AuthorizedBy);
         }
 
     }

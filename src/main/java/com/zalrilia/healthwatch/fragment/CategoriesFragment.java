@@ -898,7 +898,7 @@ public class CategoriesFragment extends Fragment {
                         officersArray = new String[response.getOfficers().size() + 1];
                         officersArray[0] = "Select Officer";
                         for (int i = 0; i < response.getOfficers().size(); i++)
-                            officersArray[i+1] = ((Profiles) response.getOfficers().get(i)).getName();
+                            officersArray[i+1] = response.getOfficers().get(i).getName();
                     }
                 }
                 else

@@ -85,20 +85,20 @@ public class ClosedFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_closed, container, false);
 
         fragmentManager = getFragmentManager();
-        save = (LinearLayout) v.findViewById(R.id.save);
-        back = (LinearLayout) v.findViewById(R.id.back);
+        save = v.findViewById(R.id.save);
+        back = v.findViewById(R.id.back);
 
         MainActivity.main.setTitle("Closed Health Facility");
 
-        TakePHoto = (ImageButton)v.findViewById(R.id.Image);
+        TakePHoto = v.findViewById(R.id.Image);
 
         // Image views
-        ImagePreview1 = (ImageView)v.findViewById(R.id.imagepreview1);
-        ImagePreview2 = (ImageView)v.findViewById(R.id.imagepreview2);
-        ImagePreview3 = (ImageView)v.findViewById(R.id.imagepreview3);
-        ImagePreview4 = (ImageView)v.findViewById(R.id.imagepreview4);
-        ImagePreview5 = (ImageView)v.findViewById(R.id.imagepreview5);
-        imagesContainer = (LinearLayout)v.findViewById(R.id.imagesContainer);
+        ImagePreview1 = v.findViewById(R.id.imagepreview1);
+        ImagePreview2 = v.findViewById(R.id.imagepreview2);
+        ImagePreview3 = v.findViewById(R.id.imagepreview3);
+        ImagePreview4 = v.findViewById(R.id.imagepreview4);
+        ImagePreview5 = v.findViewById(R.id.imagepreview5);
+        imagesContainer = v.findViewById(R.id.imagesContainer);
 
         ImagePreview1.setVisibility(View.GONE);
         ImagePreview2.setVisibility(View.GONE);
