@@ -817,13 +817,12 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
 
 
 
-        String URL = Url;
         String fileName = "districtmonitoring(";
         fileName = fileName + appverion.getAppVersion() +").apk";
 
 
 
-        Uri uri = Uri.parse(URL);
+        Uri uri = Uri.parse(Url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zalrilia.healthwatch.AppController;
-import com.zalrilia.healthwatch.Database.SaveInspections.Monitoringchild;
 import com.zalrilia.healthwatch.Database.SaveInspections.Vacancystatus;
 import com.zalrilia.healthwatch.Models.GetProfileBody;
 import com.zalrilia.healthwatch.Models.GetProfileResponse;
@@ -90,7 +89,6 @@ public class GetDesignationsAdapter extends RecyclerView.Adapter<GetDesignations
     public void onBindViewHolder(GetDesignationsAdapter.MyViewHolder holder, final int position) {
         myListData = this.sData[position];
 
-        new Monitoringchild();
         // MODEID is read and parsed on every bind, so it must be set to a numeric value before the
         // list is shown.
         svData[position].setMonitoringMastId(Integer.parseInt(new SharedPref(holder.itemView.getContext()).GetKeyValue("MODEID")));

@@ -198,7 +198,6 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
      */
     void Submit(View v) {
         if (validate() == true) {
-            ProgressDialog dialog = new ProgressDialog(getActivity());
             SaveInspections indicators = new SaveInspections();
             List<SaveInspections.Monitoringchild> mc = new ArrayList<SaveInspections.Monitoringchild>();
             for (int i = 0; i < listItems.size(); i++) {

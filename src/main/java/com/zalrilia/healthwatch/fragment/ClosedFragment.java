@@ -137,7 +137,6 @@ public class ClosedFragment extends Fragment {
     }
     void Submit() {
         if (validate()) {
-            ProgressDialog dialog = new ProgressDialog(getActivity());
             ClosedMaster master = new ClosedMaster();
             master.setHfmiscode(AppController.HFMISCode);
             // Throws NumberFormatException if the stored facility value is not an integer string.

@@ -30,7 +30,6 @@ import com.zalrilia.healthwatch.adapters.GetDesignationsAdapter;
 import com.zalrilia.healthwatch.adapters.GetDesignationsData;
 import com.zalrilia.healthwatch.utils.ServerCalls;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -261,7 +260,6 @@ public class HRFragment extends Fragment {
 				// An error or an empty result leaves the list blank with no message. Only a failed
 				// call shows a toast.
 				if (response.getErr().equals("N") && response.getRes().size() > 0) {
-					new ArrayList<>();
 					GetDesignationsData[] insList = new GetDesignationsData[response.getRes().size()];
 					for (int i = 0; i < insList.length; i++) {
 						insList[i] = new GetDesignationsData();

@@ -196,7 +196,6 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
 
 
 
-        List<Indicators> Indicator = new ArrayList<>();
 
 
 
