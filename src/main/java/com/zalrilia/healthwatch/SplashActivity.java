@@ -1,5 +1,6 @@
 package com.zalrilia.healthwatch;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -84,9 +85,9 @@ public class SplashActivity extends MerlinActivity implements Connectable, Disco
     void checkPermissions(){
 
         Permissions.check(/*context*/ this,
-                new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION",
-                        "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                        "android.permission.READ_EXTERNAL_STORAGE"}, "Please provide permissions important to run this app...",
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                        Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, "Please provide permissions important to run this app...",
                 new Permissions.Options()
                         .setRationaleDialogTitle("Info")
                         .setSettingsDialogTitle("Warning"),

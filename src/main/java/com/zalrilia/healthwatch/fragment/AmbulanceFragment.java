@@ -473,7 +473,7 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
     @Override
     public void onImageSelected(Indicators item, int position, String s) {
         Position = position;
-        currentImage = 1;
+        currentImage = TYPE_IMAGE;
         selectImage(MainActivity.main);
     }
 
@@ -662,9 +662,9 @@ public class AmbulanceFragment extends Fragment implements IndicatorsAdapter.Che
         @Override
         protected void onPostExecute(String compressedFilePath) {
             File imageFile = new File(compressedFilePath);
-            // Only a pending row image (currentImage 1) is stored; the Base64 text replaces any
+            // Only a pending row image (currentImage TYPE_IMAGE) is stored; the Base64 text replaces any
             // earlier image on that row.
-            if (currentImage == 1) {
+            if (currentImage == TYPE_IMAGE) {
                 ImageUri = Uri.fromFile(imageFile);
                 person_image_64 = getFileToByte(imageFile.getPath());
                 listItems.get(Position).setImagePath(person_image_64);

@@ -123,7 +123,7 @@ public class ClosedFragment extends Fragment {
     }
 
     /**
-     * Opens the multi-image selector. Request code 123 must match the check in onActivityResult.
+     * Opens the multi-image selector. Its request code must match the check in onActivityResult.
      * The previous selection in AppController.mResults is passed in so it shows as preselected.
      */
     public void TakePhotos(View v){
@@ -133,7 +133,7 @@ public class ClosedFragment extends Fragment {
         intent.putExtra("selector_min_image_size", 100000); // 100K
         intent.putExtra("selector_show_camera", true);
         intent.putStringArrayListExtra("selector_initial_selected_list",AppController.mResults);
-        startActivityForResult(intent,123);
+        startActivityForResult(intent,AppController.REQUEST_CODE);
     }
     void Submit() {
         if (validate()) {
@@ -252,7 +252,7 @@ public class ClosedFragment extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Handles only the selector's request code. Camera results from dispatchTakePictureIntent
         // come back with their own code and pass straight through.
-        if (requestCode == 123) {
+        if (requestCode == AppController.REQUEST_CODE) {
             // Runs before the result check, so cancelling the selector also wipes the previous
             // images.
             ClearAllImages();
@@ -449,9 +449,7 @@ public class ClosedFragment extends Fragment {
         // digits and the extension. Two captures in the same second therefore still get distinct
         // files.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        // The literal 1 here must stay equal to TYPE_IMAGE, which the directory and extension
-        // checks use.
-        String prefix = (type == 1) ? "JPEG_" : "VID_";
+        String prefix = (type == TYPE_IMAGE) ? "JPEG_" : "VID_";
         String fileName = prefix + timeStamp + "_";
         File storageDir = Environment.getExternalStoragePublicDirectory((type == TYPE_IMAGE) ? Environment.DIRECTORY_PICTURES : Environment.DIRECTORY_MOVIES);
 

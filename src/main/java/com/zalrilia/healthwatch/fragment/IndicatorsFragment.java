@@ -686,7 +686,7 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         // Remembers which row the next photo belongs to. Only one pending photo is tracked, so
         // tapping another row before the result arrives moves it.
         Position = position;
-        currentImage = 1;
+        currentImage = TYPE_IMAGE;
         selectImage(MainActivity.main);
 
     }
@@ -907,8 +907,8 @@ public class IndicatorsFragment extends Fragment implements IndicatorsAdapter.Ch
         @Override
         protected void onPostExecute(String compressedFilePath) {
             File imageFile = new File(compressedFilePath);
-            // currentImage is unboxed for this comparison. onImageSelected sets it to 1, which
-            // equals TYPE_IMAGE, before the camera can start, so a finished compression is stored
+            // currentImage is unboxed for this comparison. onImageSelected sets it to TYPE_IMAGE
+            // before the camera can start, so a finished compression is stored
             // on the row at Position.
             if (currentImage == TYPE_IMAGE){
                 ImageUri  = Uri.fromFile(imageFile);
