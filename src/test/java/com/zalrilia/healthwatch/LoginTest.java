@@ -51,7 +51,7 @@ public class LoginTest {
         return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
     }
 
-    @Test // job 5: empty fields flagged, a wrong pair refused, the right pair stored and the main screen opened
+    @Test // empty fields flagged, a wrong pair refused, the right pair stored and the main screen opened
     public void onlineLogin() {
         LoginActivity screen = login("", "", true);
         EditText user = screen.findViewById(R.id.input_email), password = screen.findViewById(R.id.input_password);
@@ -84,7 +84,7 @@ public class LoginTest {
         assertEquals("3101", pref.GetHFMISCode());
     }
 
-    @Test // job 6: offline, no stored user says "No Local User Found"; a user stored online logs in offline, a wrong password not
+    @Test // offline, no stored user says "No Local User Found"; a user stored online logs in offline, a wrong password not
     public void offlineLoginAgainstStoredUser() {
         LoginActivity screen = login("dm_alder", "Alder@123", false);
         AppHost.settle();
@@ -115,7 +115,7 @@ public class LoginTest {
         assertEquals(token, pref.GetToken());
     }
 
-    @Test // job 7: Back asks "Exit Application?", also after Back from the main screen; No stays, Yes closes
+    @Test // Back asks "Exit Application?", also after Back from the main screen; No stays, Yes closes
     public void backAsksToExit() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup().pause();
         LocationServiceTest.openMain().finish();

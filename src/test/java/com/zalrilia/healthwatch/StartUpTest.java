@@ -111,7 +111,7 @@ public class StartUpTest {
         return dialog(splash);
     }
 
-    @Test // job 1: refused permissions: "Warning!", OK asks again, Deny closes
+    @Test // refused permissions: "Warning!", OK asks again, Deny closes
     public void refusedPermissionsWarnThenAskAgainOrClose() {
         shadowOf(app).denyPermissions("android.permission.CAMERA");
         SplashActivity splash = launch();
@@ -127,7 +127,7 @@ public class StartUpTest {
         assertTrue(statuses.isEmpty());
     }
 
-    @Test // job 1: another app version offers "Update Available!", whose Update queues that version's apk
+    @Test // another app version offers "Update Available!", whose Update queues that version's apk
     public void otherVersionOffersUpdateDownload() {
         String version = data.get("appVersion").getAsString();
         data.addProperty("appVersion", "1.0.9");
@@ -149,7 +149,7 @@ public class StartUpTest {
         }
     }
 
-    @Test // job 2: every data set downloaded in order into the DB; later only a changed data set again
+    @Test // every data set downloaded in order into the DB; later only a changed data set again
     public void syncDownloadsEveryDataSetThenOnlyChangedOnes() {
         launch();
         assertEquals(LoginActivity.class.getName(), next());
@@ -180,7 +180,7 @@ public class StartUpTest {
         }
     }
 
-    @Test // job 2: a failed download shows its popup; Retry downloads it and the sync goes on
+    @Test // a failed download shows its popup; Retry downloads it and the sync goes on
     public void failedDownloadOffersRetry() {
         JsonArray indicators = data.getAsJsonArray("indicators");
         onStatus = s -> {
@@ -204,7 +204,7 @@ public class StartUpTest {
         assertEquals(3, new Select().from(Indicators.class).where("Category = ?", "Facility Indicator").execute().size());
     }
 
-    @Test // job 2: a refused or empty download ends the database transaction it began
+    @Test // a refused or empty download ends the database transaction it began
     public void refusedOrEmptyDownloadEndsItsTransaction() {
         for (String set : new String[]{"indicators", "vehicles", "facilities"}) {
             JsonArray rows = data.getAsJsonArray(set);
@@ -220,7 +220,7 @@ public class StartUpTest {
         }
     }
 
-    @Test // job 3: not logged in -> login screen; saved credentials log in again -> main screen; refused -> login screen
+    @Test // not logged in -> login screen; saved credentials log in again -> main screen; refused -> login screen
     public void savedCredentialsSignInAgain() {
         launch();
         assertEquals(LoginActivity.class.getName(), next());
@@ -236,7 +236,7 @@ public class StartUpTest {
         assertEquals(LoginActivity.class.getName(), next());
     }
 
-    @Test // job 4: no connection: without synced data "Connectivity Issue", with it the login screen
+    @Test // no connection: without synced data "Connectivity Issue", with it the login screen
     public void offlineStartNeedsSyncedData() {
         ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
         NetworkInfo network = manager.getActiveNetworkInfo();

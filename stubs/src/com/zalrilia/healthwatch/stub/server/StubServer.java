@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server (stubs/): speaks shared/PROTOCOL.md with the JSON names of the app's models,
+ * Stand-in for the app's server (stubs/): speaks the app's protocol with the JSON names of its models,
  * computing every answer from the data file (stubs/server-data.json) and from the records posted to it.
  * Locking rule: CheckIsLocked answers res "false" (the dashboard's "already monitored") when the facility is in
  * lockedFacilities, or got an AddMonitoring this month, or every category its mode shows was saved this month.
